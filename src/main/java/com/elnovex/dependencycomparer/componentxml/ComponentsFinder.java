@@ -15,10 +15,10 @@ import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
 /**
- * Reads components.xml from a fixed Subversion path at the head revision.
+ * Reads components.xml from its Subversion path under svn.root at the head revision.
  */
 public class ComponentsFinder {
-	private static final String path = "svn://svn.example/Bend2.0/IWFComponent/all_components";
+	private static final String path = System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/IWFComponent/all_components";
 	private static final String fileName = "components.xml";
 	private static final String svnFileError = "Error while fetching the file contents and properties of ";
 	private static final String svnRepositoryError = "Error while creating SVNRepository instance of \n";

@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
  * Builds SVN URLs for a component's trunk "Komponenten" folder and reads its properties at HEAD.
  */
 public class ExternalsFinder {
-	private static final String iwfUrl = "svn://svn.example/Bend2.0/IWFComponent/development/";
+	private static final String iwfUrl = System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/IWFComponent/development/";
 	private static final String path1 = "00_iwf/";
 	private static final String path2 = "10_wms/";
 	private static final String path3 = "80_misc/";

@@ -19,12 +19,12 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
  * is absent.
  */
 public class PomFinder {
-	private static final String bendUrl = "svn://svn.example/Bend2.0/BendComponent";
+	private static final String bendUrl = System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/BendComponent";
 	private static final String fileName ="pom.xml";
 	private static final String path1 = "/00_bend/";
 	private static final String path2 = "/10_wms/";
 	private static final String path3 = "/80_misc/";
-	private static final String bendCorePath ="svn://svn.example/Bend2.0/BendCoreTotal/trunk/BendCore/";
+	private static final String bendCorePath =System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/BendCoreTotal/trunk/BendCore/";
 	private static final String svnRepositoryError = "Error while creating an SVNRepository for the location: ";
 	private static final String svnFileError = "Error while fetching the file contents and properties of ";
 	/**

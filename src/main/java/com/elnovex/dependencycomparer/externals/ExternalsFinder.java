@@ -3,6 +3,7 @@ package com.elnovex.dependencycomparer.externals;
 import org.tmatesoft.svn.core.ISVNDirEntryHandler;
 import org.tmatesoft.svn.core.SVNException;
 import org.tmatesoft.svn.core.SVNProperties;
+import org.tmatesoft.svn.core.SVNProperty;
 import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.dav.DAVRepositoryFactory;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
@@ -86,7 +87,7 @@ public class ExternalsFinder {
 		try {
 			//getDir fetches properties (and a directory listing if handled) for a given repository
 			repository.getDir("" /* to fetch properties */, -1, extProperties, handler);
-			String externals = extProperties.toString();
+			String externals = extProperties.getStringValue(SVNProperty.EXTERNALS);
 			return externals;
 		} catch (SVNException e1) {
 			// A null return signals "no externals" to ExternalsParser, which checks for it.

@@ -204,11 +204,13 @@ public class PomReader {
 			if(xmlEvent.isStartElement()) {
 				StartElement startElement = xmlEvent.asStartElement();
 				if(startElementIsDependencies(startElement)) {
-					// This inner loop never breaks on the end of dependencies, so it reads to the
-					// end of the document. It therefore also collects dependency elements that
-					// appear after the block.
+					// This inner loop stops at the end of the dependencies block, so dependency
+					// elements after it are not collected.
 					while(xmlEventReader.hasNext()) {
 						xmlEvent = xmlEventReader.nextEvent();
+						if(xmlEvent.isEndElement() && endElementIsDependencies(xmlEvent)) {
+							break;
+						}
 						if(xmlEvent.isStartElement()) {
 							if(startElementIsDependency(xmlEvent)){
 								PomDependency pom = new PomDependency();
@@ -251,7 +253,7 @@ public class PomReader {
 				}
 			} else if(xmlEvent.isEndElement()){
 				// An end of dependencies is only reached here in unusual nesting, because the
-				// inner loop runs to the end of the document.
+				// inner loop consumes the end of its own block.
 				if(endElementIsDependencies(xmlEvent)) {
 					break;
 				}

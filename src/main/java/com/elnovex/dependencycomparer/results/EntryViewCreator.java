@@ -34,7 +34,7 @@ public class EntryViewCreator {
 			viewList.add(tempEntryView);
 		}
 		
-		// Replaces displayList on every call instead of appending, unlike entryResults.
+		// Replaces displayList on every call, as createResults does entryResults.
 		displayList = FXCollections.observableArrayList(viewList);
 	}
 	

@@ -16,7 +16,7 @@ public class ResultsCreator {
 	
 	public static List<BendComponent> dataObjects;
 	/**
-	 * Static and never cleared, so calling createResults twice appends duplicate entries.
+	 * Static; every createResults starts it empty, so a reload replaces the entries.
 	 */
 	public static List<Entry> entryResults = new ArrayList<Entry>();
 	private static final String noBendNameCommentArtifactId = "No BendName declared in components.xml";
@@ -25,6 +25,7 @@ public class ResultsCreator {
 	
 	//Gathers required data and calls Validator on it
 	public void createResults() {
+		entryResults.clear();
 		// dataObjects must be set before this runs or the loop throws.
 		for(BendComponent currentObject : dataObjects){
 			Entry tempEntry = new Entry();
@@ -150,6 +151,13 @@ public class ResultsCreator {
 	//Adds pom dependencies to corresponding lines
 	private List<Line> addPomDependencys(List<PomDependency> pomDependencies, List<Line> tempLines) {
 		for(PomDependency pDep : pomDependencies) {
+			// With no line yet the loop below does not run, so the item gets its own line here.
+			if(tempLines.isEmpty()) {
+				Line newLine = new Line();
+				newLine.setPomDependency(pDep);
+				tempLines.add(newLine);
+				continue;
+			}
 			for(int x = 0; x < tempLines.size(); x++) {
 				Line currentLine = tempLines.get(x);
 				
@@ -182,6 +190,12 @@ public class ResultsCreator {
 	private List<Line> addExternals(ArrayList<String> externals, List<Line> tempLines) {
 		try {
 			for(String ext : externals) {
+				if(tempLines.isEmpty()) {
+					Line newLine = new Line();
+					newLine.setExternal(ext);
+					tempLines.add(newLine);
+					continue;
+				}
 				for(int x = 0; x < tempLines.size(); x++) {
 					Line currentLine = tempLines.get(x);
 					

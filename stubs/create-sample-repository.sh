@@ -26,7 +26,7 @@ komponenten() {
 }
 komponenten 00_iwf/iwf_core
 komponenten 00_iwf/iwf_base "$rel/iwf_core/1.0.0 iwf_core"
-komponenten 00_iwf/iwf_audit "$rel/iwf_base/1.0.0 iwf_base"
+komponenten 00_iwf/iwf_audit
 komponenten 10_wms/wms_stock "$rel/iwf_base/1.0.0 iwf_base
 $rel/iwf_core/1.0.0 iwf_core
 ^/$dev/00_iwf/iwf_base/trunk iwf_base_trunk"

@@ -35,10 +35,14 @@ public class ComponentsFinder {
 		SVNRepository repository = createRepository();
 		// Returns null when the file is missing, is a directory, or cannot be read, so callers
 		// have to check for null.
-		if (checkPathForFile(repository)) {
-			return getFileInputStream(repository);
+		try {
+			if (checkPathForFile(repository)) {
+				return getFileInputStream(repository);
+			}
+			return null;
+		} finally {
+			repository.closeSession();
 		}
-		return null;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class StartDialogComponentsViewerDlg {
 			return dataObjects;
 
 		} catch (Exception ex) {
-			System.out.println(componentsXmlProcessingError);
+			System.out.println(componentsXmlProcessingError + "\n" + ex);
 		}
 		return null;
 	}

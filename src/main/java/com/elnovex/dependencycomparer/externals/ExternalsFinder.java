@@ -34,8 +34,14 @@ public class ExternalsFinder {
 		String url = decideWhichUrl(id);
 		setupLibrary();
 		SVNRepository repository = createRepository(url);
-	
-		return getProperties(repository);
+		if (repository == null) {
+			return null;
+		}
+		try {
+			return getProperties(repository);
+		} finally {
+			repository.closeSession();
+		}
 	}
 	
 	/**
@@ -68,8 +74,8 @@ public class ExternalsFinder {
 	private SVNRepository createRepository(String url) {
 		SVNRepository repository = null;
 		try {
-			// On failure this returns null after logging, so the caller's next call on the
-			// repository would throw a NullPointerException rather than return null.
+			// On failure this returns null after logging, and deliverExternals then returns null
+			// ("no externals") without reading.
 			repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(url));
 		} catch (SVNException svne) {
 			System.err.println(svnRepositoryError + svne.getMessage());

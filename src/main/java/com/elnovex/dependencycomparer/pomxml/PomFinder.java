@@ -58,12 +58,18 @@ public class PomFinder {
 	public InputStream findPom(String url){
 		setupLibrary();
 		SVNRepository repository = createRepository(url);
-		// A null repository from a failed create would make checkPathForFile throw a
-		// NullPointerException, which its SVNException catch does not handle.
-		if(checkPathForFile(repository))
-			return getFileInputStream(repository, url);
-		else{
+		// A null repository from a failed create counts as no pom found.
+		if(repository == null){
 			return null;
+		}
+		try {
+			if(checkPathForFile(repository))
+				return getFileInputStream(repository, url);
+			else{
+				return null;
+			}
+		} finally {
+			repository.closeSession();
 		}
 	  
 	}

@@ -233,6 +233,11 @@ public class PomReader {
 											xmlEvent=xmlEventReader.nextEvent();
 											pom.setVersion(xmlEvent.asCharacters().getData());
 										}
+										// The groupIds and artifactIds of exclusions are not the
+										// dependency's own, so the block is skipped.
+										else if(startElement.getName().getLocalPart().equals("exclusions")){
+											iterateUntilCorrespondingEndElement(xmlEventReader,startElement);
+										}
 									}
 									else if(xmlEvent.isEndElement()){
 										EndElement endElement = xmlEvent.asEndElement();

@@ -120,6 +120,13 @@ public class ResultsCreator {
 	//Adds all dependencies to corresponding lines
 	private List<Line> addAllDependencies(List<BendComponent> allDependencies, List<Line> tempLines) {
 		for(BendComponent aDep : allDependencies) {
+			// With no line yet the loop below does not run, so the item gets its own line here.
+			if(tempLines.isEmpty()) {
+				Line newLine = new Line();
+				newLine.setAllDependency(aDep);
+				tempLines.add(newLine);
+				continue;
+			}
 			for(int x = 0; x < tempLines.size(); x++) {
 				Line currentLine = tempLines.get(x);
 				

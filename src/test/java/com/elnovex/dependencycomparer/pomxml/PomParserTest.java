@@ -16,7 +16,8 @@ class PomParserTest {
 
 	@Test
 	void keepsOnlyTheProjectsOwnBendDependencies() {
-		// BwmsStock also depends on org.slf4j, and its assembly plugin on com.elnovex.bend:BendPackaging.
+		// BwmsStock also depends on org.slf4j, and its assembly plugin on com.elnovex.bend:BendPackaging;
+		// its BendBase dependency excludes commons-logging.
 		assertEquals(List.of("BendBase", "BendCore"), artifactIds(pomParser.getPomDependencys("BwmsStockTotal")));
 	}
 

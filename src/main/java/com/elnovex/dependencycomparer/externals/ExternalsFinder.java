@@ -16,9 +16,9 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
  */
 public class ExternalsFinder {
 	private static final String iwfUrl = System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/IWFComponent/development/";
-	private static final String path1 = "00_iwf/";
-	private static final String path2 = "10_wms/";
-	private static final String path3 = "80_misc/";
+	private static final String iwfPath = "00_iwf/";
+	private static final String wmsPath = "10_wms/";
+	private static final String miscPath = "80_misc/";
 	private static final String komp="Komponenten";
 	private static final String trunk="/trunk/";
 	private static final String svnRepositoryError = "Error while creating an SVNRepository for the location '" +
@@ -54,11 +54,11 @@ public class ExternalsFinder {
 		// The order matters: an id containing both "IWF" and "WMS" goes to the IWF path, and
 		// anything else falls back to the misc path.
 		if (id.contains("IWF")) {
-			url = createUrl(path1, id);
+			url = createUrl(iwfPath, id);
 		} else if (id.contains("WMS")) {
-			url = createUrl(path2, id);
+			url = createUrl(wmsPath, id);
 		} else {
-			url = createUrl(path3, id);
+			url = createUrl(miscPath, id);
 		}
 		return url;
 	}

@@ -21,9 +21,9 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 public class PomFinder {
 	private static final String bendUrl = System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/BendComponent";
 	private static final String fileName ="pom.xml";
-	private static final String path1 = "/00_bend/";
-	private static final String path2 = "/10_wms/";
-	private static final String path3 = "/80_misc/";
+	private static final String bendPath = "/00_bend/";
+	private static final String wmsPath = "/10_wms/";
+	private static final String miscPath = "/80_misc/";
 	private static final String bendCorePath =System.getProperty("svn.root", "svn://svn.example") + "/Bend2.0/BendCoreTotal/trunk/BendCore/";
 	private static final String svnRepositoryError = "Error while creating an SVNRepository for the location: ";
 	private static final String svnFileError = "Error while fetching the file contents and properties of ";
@@ -40,13 +40,13 @@ public class PomFinder {
 			return findPom(bendCorePath);
 		}
 		else if(bendName.contains("Bend")){
-			return findPom(createUrl(path1,bendName));
+			return findPom(createUrl(bendPath,bendName));
 		}
 		else if(bendName.contains("Bwms")){
-			return findPom(createUrl(path2,bendName));
+			return findPom(createUrl(wmsPath,bendName));
 		}
 		else if(bendName.contains("Misc")){
-			return findPom(createUrl(path3,bendName));
+			return findPom(createUrl(miscPath,bendName));
 		}
 		else{
 			// Names that match no known prefix are tried under all three paths in order.
@@ -75,7 +75,7 @@ public class PomFinder {
 	}
 
 	public String createUrl(String path, String bendName) {
-		// For example, "BendFooTotal" under path1 gives
+		// For example, "BendFooTotal" under bendPath gives
 		// ".../BendComponent/00_bend/BendFooTotal/trunk/BendFoo/". The folder keeps the full name,
 		// while the subfolder has "Total" removed.
 		String url = bendUrl + path + bendName + "/trunk/"+removeTotal(bendName);
@@ -141,15 +141,15 @@ public class PomFinder {
 	 */
 	private InputStream checkAllPaths(String bendName) {
 		InputStream is = null;
-		is=findPom(createUrl(path1,bendName));
+		is=findPom(createUrl(bendPath,bendName));
 		if(is!=null){
 			return is;
 		}
-		is=findPom(createUrl(path2,bendName));
+		is=findPom(createUrl(wmsPath,bendName));
 		if(is!=null){
 			return is;
 		}
-		is=findPom(createUrl(path3,bendName));
+		is=findPom(createUrl(miscPath,bendName));
 		if(is!=null){
 			return is;
 		}

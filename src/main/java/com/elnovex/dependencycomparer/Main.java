@@ -38,7 +38,6 @@ public class Main extends Application{
 			root.setTop(hBox);
 			hBox.setSpacing(10);
 			hBox.setPadding(new Insets(10, 10, 10, 10));
-			root.setTop(hBox);
 			final TextField inputField = new TextField();
 			inputField.setPromptText(inputFieldPromptText);
 			inputField.setFocusTraversable(false);

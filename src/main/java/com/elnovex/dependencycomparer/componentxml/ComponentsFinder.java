@@ -52,7 +52,7 @@ public class ComponentsFinder {
 		try {
 			return SVNRepositoryFactory.create(SVNURL.parseURIEncoded(path));
 		} catch (SVNException svne) {
-			System.err.println(new StringBuilder(svnRepositoryError + path + "\n").append(svne.getMessage()));
+			System.err.println(svnRepositoryError + path + "\n" + svne.getMessage());
 			System.exit(1);
 			return null;
 		}
@@ -63,14 +63,14 @@ public class ComponentsFinder {
 			// A revision of -1 means the latest revision in SVNKit.
 			SVNNodeKind nodeKind = repository.checkPath(fileName, -1);
 			if (nodeKind == SVNNodeKind.NONE) {
-				System.err.println(new StringBuilder("Cannot find " + fileName + "at " + path).toString());
+				System.err.println("Cannot find " + fileName + "at " + path);
 				return false;
 			} else if (nodeKind == SVNNodeKind.DIR) {
-				System.err.println(new StringBuilder("File expected\n" + path + fileName + " is a directory").toString());
+				System.err.println("File expected\n" + path + fileName + " is a directory");
 				return false;
 			}
 		} catch (Exception e) {
-			System.err.println(new StringBuilder(svnCheckPathError).toString());
+			System.err.println(svnCheckPathError);
 			System.exit(1);
 			return false;
 		}
@@ -83,10 +83,9 @@ public class ComponentsFinder {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			repository.getFile(fileName, -1, fileProperties, baos);
-			InputStream is = new ByteArrayInputStream(baos.toByteArray());
-			return is;
+			return new ByteArrayInputStream(baos.toByteArray());
 		} catch (SVNException svne) {
-			System.err.println(new StringBuilder(svnFileError + fileName + "\nPath tried: " + path).append(svne.getMessage()));
+			System.err.println(svnFileError + fileName + "\nPath tried: " + path + svne.getMessage());
 		}
 		return null;
 	}

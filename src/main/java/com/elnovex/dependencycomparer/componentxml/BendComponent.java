@@ -208,8 +208,7 @@ public class BendComponent {
 	 */
 	public Graphics2D getNewGraphics2D() {
 		BufferedImage bufferedImage = new BufferedImage(500, 200, BufferedImage.TYPE_INT_RGB);
-		Graphics2D gr = (Graphics2D) bufferedImage.getGraphics();
-		return gr;
+		return (Graphics2D) bufferedImage.getGraphics();
 	}
 	
 	public Color getFrameColour() {

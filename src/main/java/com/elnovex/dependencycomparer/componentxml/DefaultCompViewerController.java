@@ -54,12 +54,11 @@ public class DefaultCompViewerController {
 	 */
 	public List<BendComponent> deleteDuplicatedDependencies(BendComponent component) {
 		List<BendComponent> retVal = new ArrayList<>();
-		final BendComponent bendComponent = component;
 		StartDialogComponentsViewerDlg startDialogComponentsViewerDlg = new StartDialogComponentsViewerDlg();
 		// getFlatDep can list a component several times when it is reachable by more than one
 		// path; contains() relies on equals, which BendComponent does not override, so duplicates
 		// are detected by identity.
-		for (BendComponent parent : startDialogComponentsViewerDlg.getFlatDep(null, bendComponent)) {
+		for (BendComponent parent : startDialogComponentsViewerDlg.getFlatDep(null, component)) {
 			if (!retVal.contains(parent)) {
 				retVal.add(parent);
 			}

@@ -20,10 +20,8 @@ public class StartDialogComponentsViewerDlg {
 	 * Loads components.xml as InputStream
 	 */
 	public InputStream loadXmlFile() {
-		InputStream in = null;
 		final ComponentsFinder componentsFinder = new ComponentsFinder();
-		in = componentsFinder.getComponentsXmlInputStream();
-		return in;
+		return componentsFinder.getComponentsXmlInputStream();
 	}
 
 	/*
@@ -38,11 +36,10 @@ public class StartDialogComponentsViewerDlg {
 			if (in == null) {
 				throw new Exception(componentsXmlNullError + componentsXmlPath);
 			}
-			BendComponents components = new BendComponents();
 			JAXBContext context = JAXBContext.newInstance(BendComponents.class);
 			Unmarshaller um = context.createUnmarshaller();
 
-			components = (BendComponents) um.unmarshal(in);
+			BendComponents components = (BendComponents) um.unmarshal(in);
 
 			// finds all dependencies of components and adds them to the bend
 			// components object

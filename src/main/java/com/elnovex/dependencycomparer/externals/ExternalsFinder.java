@@ -67,8 +67,7 @@ public class ExternalsFinder {
 		// For example, path "10_wms/" and id "ABC_WMS" give
 		// ".../development/10_wms/abc_wms/trunk/Komponenten". Only the id is lower-cased, not the
 		// path.
-		String url = iwfUrl + path + id.toLowerCase() + trunk+komp;
-		return url;
+		return iwfUrl + path + id.toLowerCase() + trunk+komp;
 	}
 	
 	private SVNRepository createRepository(String url) {
@@ -93,8 +92,7 @@ public class ExternalsFinder {
 		try {
 			//getDir fetches properties (and a directory listing if handled) for a given repository
 			repository.getDir("" /* to fetch properties */, -1, extProperties, handler);
-			String externals = extProperties.getStringValue(SVNProperty.EXTERNALS);
-			return externals;
+			return extProperties.getStringValue(SVNProperty.EXTERNALS);
 		} catch (SVNException e1) {
 			// A null return signals "no externals" to ExternalsParser, which checks for it.
 			return null;

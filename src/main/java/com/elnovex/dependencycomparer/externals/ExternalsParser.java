@@ -24,8 +24,7 @@ public class ExternalsParser {
 	 * @return array of strings
 	 */
 	public String[] splitExternals(String externals) {
-		String[] externalsArray = externals.split("\\r?\\n");
-		return externalsArray;
+		return externals.split("\\r?\\n");
 	}
 
 	/**

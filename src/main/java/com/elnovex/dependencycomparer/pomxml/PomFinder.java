@@ -78,8 +78,7 @@ public class PomFinder {
 		// For example, "BendFooTotal" under bendPath gives
 		// ".../BendComponent/00_bend/BendFooTotal/trunk/BendFoo/". The folder keeps the full name,
 		// while the subfolder has "Total" removed.
-		String url = bendUrl + path + bendName + "/trunk/"+removeTotal(bendName);
-		return url;
+		return bendUrl + path + bendName + "/trunk/"+removeTotal(bendName);
 	}
 	
 	
@@ -117,7 +116,6 @@ public class PomFinder {
 	}
 	
 	private InputStream getFileInputStream(SVNRepository repository, String url){
-		InputStream is;
 		/*
 		 * fetching the properties and contents of a file. 
 		 * Then we just pass these values at the corresponding output streams.
@@ -127,8 +125,7 @@ public class PomFinder {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			repository.getFile(fileName, -1, fileProperties, baos);
-			is = new ByteArrayInputStream(baos.toByteArray());
-			return is;
+			return new ByteArrayInputStream(baos.toByteArray());
 		} catch (SVNException svne) {
 			System.err.println(svnFileError + url + fileName + ": " + 
 					svne.getMessage());
